@@ -10,7 +10,6 @@ import java.util.Comparator;
 public class ComparatorEntry implements Comparator<Entry> {
     @Override
     public int compare(Entry o1, Entry o2) {
-        float x = o1.getX() - o2.getX();
-        return (int)x;
+        return Float.compare(o1.getX(), o2.getX());
     }
 }

@@ -173,7 +173,7 @@ public class AdapterDataBase<T> extends RecyclerView.Adapter<AdapterDataBase.Vie
 
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(AdapterDataBase.ViewHolder holder, final int position) {
         if (mDBDao == null) return;
         DataBaseIF dataBaseIF = (DataBaseIF)mDBDao.getByIndex(position);
         holder.textView_value_x.setText(dataBaseIF.getX());

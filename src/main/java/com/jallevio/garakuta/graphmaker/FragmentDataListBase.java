@@ -294,6 +294,7 @@ public class FragmentDataListBase<T> extends FragmentBase implements View.OnClic
             // Each call returns the next row by index. A new callback is built for each export, so
             // it always starts at row 0.
             data = (DataBaseIF) mDBDao.getByIndex(write_index);
+            if (data == null) return null;
 
             String[] values = {data.getX(), data.getY()};
             ++write_index;

@@ -1,0 +1,56 @@
+// Stand-in for MPAndroidChart's PieChart: keeps its data, draws nothing.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.PieData;
+
+public class PieChart extends Chart<PieData> {
+    public PieChart(Context context) {
+        super(context);
+    }
+
+    public PieChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setUsePercentValues(boolean enabled) {
+    }
+
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
+    }
+
+    public void setDragDecelerationFrictionCoef(float coef) {
+    }
+
+    public void setDrawHoleEnabled(boolean enabled) {
+    }
+
+    public void setHoleColor(int color) {
+    }
+
+    public void setTransparentCircleColor(int color) {
+    }
+
+    public void setTransparentCircleAlpha(int alpha) {
+    }
+
+    public void setHoleRadius(float percent) {
+    }
+
+    public void setTransparentCircleRadius(float percent) {
+    }
+
+    public void setRotationAngle(float angle) {
+    }
+
+    public void setRotationEnabled(boolean enabled) {
+    }
+
+    public void setEntryLabelColor(int color) {
+    }
+
+    public void setEntryLabelTextSize(float size) {
+    }
+}

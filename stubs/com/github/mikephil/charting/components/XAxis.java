@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart's XAxis.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { BOTTOM }
+
+    public void setPosition(XAxisPosition position) {
+    }
+
+    public void setLabelRotationAngle(float angle) {
+    }
+
+    public void setLabelCount(int count) {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart's YAxis.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    public enum YAxisLabelPosition { OUTSIDE_CHART }
+
+    public void setPosition(YAxisLabelPosition position) {
+    }
+
+    public void setLabelCount(int count, boolean force) {
+    }
+
+    public void setDrawZeroLine(boolean enabled) {
+    }
+
+    public void setDrawLabels(boolean enabled) {
+    }
+}

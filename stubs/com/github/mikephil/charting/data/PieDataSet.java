@@ -1,0 +1,24 @@
+// Stand-in for MPAndroidChart's PieDataSet.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.utils.MPPointF;
+
+import java.util.List;
+
+public class PieDataSet extends DataSet<PieEntry> {
+    public PieDataSet(List<PieEntry> entries, String label) {
+        super(entries, label);
+    }
+
+    public void setSliceSpace(float space) {
+    }
+
+    public void setIconsOffset(MPPointF offset) {
+    }
+
+    public void setSelectionShift(float shift) {
+    }
+
+    public void setValueLineColor(int color) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart's ScatterDataSet.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class ScatterDataSet extends DataSet<Entry> {
+    public ScatterDataSet(List<Entry> entries, String label) {
+        super(entries, label);
+    }
+}
