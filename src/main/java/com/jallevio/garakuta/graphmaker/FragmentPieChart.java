@@ -177,10 +177,9 @@ public class FragmentPieChart extends FragmentBase {
     private static class PieEntryComparator implements Comparator<PieEntry> {
         @Override
         public int compare(PieEntry entry1, PieEntry entry2) {
-            // Negated so larger values come first. The difference is scaled by 10 before
-            // truncating to int, so 5.3 against 5.0 gives -3. Values closer than 0.1 compare equal
-            // and keep their order, because Collections.sort is stable.
-            return (int) -((entry1.getValue() - entry2.getValue()) * 10);
+            // Arguments swapped so larger values come first. Compared as floats, not as a
+            // truncated difference, so values closer than 0.1 (5.45 against 5.5) still sort.
+            return Float.compare(entry2.getValue(), entry1.getValue());
         }
     }
 

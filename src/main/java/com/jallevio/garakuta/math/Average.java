@@ -71,8 +71,9 @@ public class Average {
 	public static Variance variance( Variance pre, double cur, int n ){
 		double ave_cur = average( pre.average, cur, n );
 		// Population variance as E[x²] minus mean², rebuilding the old E[x²] from the old variance
-		// and mean. Data 1, 3 gives mean 2 and variance 1.
-		pre.variance = (( pre.variance+pre.average*pre.average )*n+cur*cur)/(n+1)-ave_cur*ave_cur;
+		// and mean. Data 1, 3 gives mean 2 and variance 1. Rounding can take equal values just below
+		// 0 (0.1 three times), so it is clamped at 0.
+		pre.variance = Math.max( 0.0, (( pre.variance+pre.average*pre.average )*n+cur*cur)/(n+1)-ave_cur*ave_cur );
 		// Must follow the variance line, which still needs the old average.
 		pre.average = ave_cur;
 		
