@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
@@ -42,12 +41,8 @@ public class ChartsTest extends AppTestBase {
     }
 
     private FragmentBase pressShowChart(int choice) {
-        current().getView().findViewById(R.id.button_show_chart).performClick();
-        idle();
-        if (choice >= 0) {
-            ((AlertDialog) latestDialog()).getListView().performItemClick(null, choice, choice);
-            idle();
-        }
+        clickView(R.id.button_show_chart);
+        if (choice >= 0) chooseDialogItem(choice);
         return current();
     }
 
