@@ -403,7 +403,8 @@ public class MainActivity extends AppCompatActivity {
         // 画面
         PAGE_TYPE pageType = PAGE_TYPE.data_set_list;
         // With no DataSet available, a data page comes back only if the FragmentManager restored
-        // its fragment under its tag. Otherwise getFragment returns null.
+        // its fragment under its tag. Otherwise getFragment returns null, and the page that the
+        // FragmentManager restored on screen stays (a popUp page popped off again).
         if(savedInstanceState != null){
             pageType = (PAGE_TYPE)savedInstanceState.getSerializable(KEY_SAVE_CURRENT_PAGE);
             if(pageType == null) pageType = PAGE_TYPE.data_set_list;
@@ -424,8 +425,25 @@ public class MainActivity extends AppCompatActivity {
         // 広告初期化
         MobileAds.initialize(this);
 
+        // A popped popUp page leaves the page under it on screen, so the back key goes there.
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                mCurrentFragment = getSupportFragmentManager().findFragmentById(R.id.content);
+            }
+        });
+
         // 画面表示
-        showPage(getFragment(pageType), TRANSITION.none);
+        Fragment page = getFragment(pageType);
+        if(page == null) page = getSupportFragmentManager().findFragmentById(R.id.content);
+        showPage(page, TRANSITION.none);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Each onCreate builds its own instance, so this one is closed with its activity.
+        mDBDataSet.close();
     }
 
     @Override

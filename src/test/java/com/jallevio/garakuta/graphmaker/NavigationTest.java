@@ -68,5 +68,13 @@ public class NavigationTest extends AppTestBase {
         activity = controller.recreate().get();
         idle();
         assertOnListOf(FragmentListCateToVal.class, ds);
+        // a page popped up and popped off again is gone; the list that shows again comes back
+        activity.showPage(activity.getFragment(chart_pie, ds), MainActivity.TRANSITION.popUp);
+        idle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        activity = controller.recreate().get();
+        idle();
+        assertOnListOf(FragmentListCateToVal.class, ds);
     }
 }
