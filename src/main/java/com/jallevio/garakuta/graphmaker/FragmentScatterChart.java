@@ -223,9 +223,12 @@ public class FragmentScatterChart extends FragmentBase {
 
             final ArrayList<Entry> entryList = new ArrayList<>();
             // A straight line needs only its endpoints, taken at the smallest and largest x, so it
-            // spans exactly the plotted x range.
-            entryList.add(new Entry((float) minX, (float) ((a * minX) + b)));
-            entryList.add(new Entry((float) maxX, (float) ((a * maxX) + b)));
+            // spans exactly the plotted x range. With all x equal the slope is not a number, and
+            // the line is left empty.
+            if (!Double.isNaN(a + b) && !Double.isInfinite(a + b)) {
+                entryList.add(new Entry((float) minX, (float) ((a * minX) + b)));
+                entryList.add(new Entry((float) maxX, (float) ((a * maxX) + b)));
+            }
 
             LineDataSet dataSet = new LineDataSet(entryList, "x -> y");
             dataSet.setDrawIcons(false);
@@ -243,8 +246,12 @@ public class FragmentScatterChart extends FragmentBase {
             Log.v(TAG, String.format("(y - x) a = %f , b = %f", a2reverse, b2reverse));
 
             final ArrayList<Entry> reverseEntryList = new ArrayList<>();
-            reverseEntryList.add(new Entry((float) minX, (float) ((a2reverse * minX) + b2reverse)));
-            reverseEntryList.add(new Entry((float) maxX, (float) ((a2reverse * maxX) + b2reverse)));
+            // A covariance of 0 (or all y equal) makes a2 0 or not a number: x on y is then no
+            // line of y over x, and is left empty.
+            if (!Double.isNaN(a2reverse + b2reverse) && !Double.isInfinite(a2reverse + b2reverse)) {
+                reverseEntryList.add(new Entry((float) minX, (float) ((a2reverse * minX) + b2reverse)));
+                reverseEntryList.add(new Entry((float) maxX, (float) ((a2reverse * maxX) + b2reverse)));
+            }
 
             LineDataSet reverseDataSet = new LineDataSet(reverseEntryList, "y -> x");
             reverseDataSet.setDrawIcons(false);

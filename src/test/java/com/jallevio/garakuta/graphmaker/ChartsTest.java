@@ -151,6 +151,19 @@ public class ChartsTest extends AppTestBase {
                 pts(d.getLineData().getDataSetByIndex(0), null));
         assertEquals("1.0:" + (float) (47 / 9.0) + " 3.0:" + (float) (19 / 9.0),
                 pts(d.getLineData().getDataSetByIndex(1), null));
+        // covariance 0: y on x is flat at the mean, x on y is no line of y over x
+        ds = addDataSet("flat", ChartType.line);
+        valVal(1, 1, 2, 2, 3, 1);
+        openChart(PAGE_TYPE.data_val_to_val_list, 1);
+        d = (CombinedData) chart().getData();
+        assertEquals("1.0:" + (float) (4 / 3.0) + " 3.0:" + (float) (4 / 3.0), pts(d.getLineData().getDataSetByIndex(0), null));
+        assertEquals("", pts(d.getLineData().getDataSetByIndex(1), null));
+        // all x equal: neither line is one of y over x
+        ds = addDataSet("upright", ChartType.line);
+        valVal(2, 1, 2, 3);
+        openChart(PAGE_TYPE.data_val_to_val_list, 1);
+        d = (CombinedData) chart().getData();
+        assertEquals("", pts(d.getLineData().getDataSetByIndex(0), null) + pts(d.getLineData().getDataSetByIndex(1), null));
     }
 
     @Test
