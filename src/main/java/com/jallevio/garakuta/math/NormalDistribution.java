@@ -61,11 +61,12 @@ public final class NormalDistribution {
 	}
 	
 	public double random(){
-		// Box–Muller: r times the sin or cos of a uniform angle is a standard normal draw.
+		// Box–Muller: r times the sin or cos of a uniform angle is a standard normal draw, scaled
+		// by the standard deviation.
 		double r = Math.sqrt( -2 * Math.log( Math.random() ) );
 		double u = (Math.random() < 0.5 ? 
-				r*Math.sin( Math.random()*2*Math.PI )*variance+mean : 
-					r*Math.cos( Math.random()*2*Math.PI )*variance+mean ); 
+				r*Math.sin( Math.random()*2*Math.PI )*Math.sqrt( variance )+mean : 
+					r*Math.cos( Math.random()*2*Math.PI )*Math.sqrt( variance )+mean ); 
 	
 		return u;
 	}

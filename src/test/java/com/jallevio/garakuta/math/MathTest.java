@@ -117,5 +117,11 @@ public class MathTest {
         assertEquals(1.0, point.frequencyOf(2), 0);
         assertEquals(0.0, point.frequencyOf(2.5), 0);
         assertThrows(IllegalArgumentException.class, () -> new NormalDistribution(0, -1));
+        // draws spread with the given variance
+        NormalDistribution wide = new NormalDistribution(1, 4);
+        Average.Variance drawn = new Average.Variance();
+        for (int i = 0; i < 20000; i++) drawn = Average.variance(drawn, wide.random(), i);
+        assertEquals(1.0, drawn.average, 0.1);
+        assertEquals(4.0, drawn.variance, 0.4);
     }
 }
