@@ -469,6 +469,9 @@ public class FragmentDataListBase<T> extends FragmentBase implements View.OnClic
 
                         } catch(Exception e) {
                             Log.e(TAG, "onSelectedFilePaths Error = " + e.getMessage());
+                            DialogMessage dlg = new DialogMessage();
+                            dlg.mMessage = getString(R.string.data_list_fail_to_load);
+                            dlg.show(getFragmentManager(), "");
                         }
 
                         Log.v(TAG, "onSelectedFilePaths <<");
