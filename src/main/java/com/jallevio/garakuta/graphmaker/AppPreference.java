@@ -27,12 +27,12 @@ public class AppPreference {
         // value.
         editor.apply();
     }
-    public static Boolean getIsFiestStart(Context context) {
-        // Reads true until setIsFiestStart stores false, so a fresh install counts as a first
+    public static Boolean getIsFirstStart(Context context) {
+        // Reads true until setIsFirstStart stores false, so a fresh install counts as a first
         // start.
         return getPreference(context).getBoolean(IS_FIRST_START, true);
     }
-    public static void setIsFiestStart(Context context, Boolean is_first_start) {
+    public static void setIsFirstStart(Context context, Boolean is_first_start) {
         SharedPreferences.Editor editor = getPreference(context).edit();
         editor.putBoolean(IS_FIRST_START, is_first_start);
         editor.apply();

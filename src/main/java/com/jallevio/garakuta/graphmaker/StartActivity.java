@@ -18,10 +18,10 @@ public class StartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boolean isFiestStart = AppPreference.getIsFiestStart(this);
+        boolean isFirstStart = AppPreference.getIsFirstStart(this);
 
         // 初回起動チェック
-        if(!isFiestStart){
+        if(!isFirstStart){
             startActivity(new Intent(this, MainActivity.class));
             finish();
             return;
@@ -40,7 +40,7 @@ public class StartActivity extends AppCompatActivity {
             // The first-start flag is cleared only on RESULT_OK; otherwise the app closes and the
             // intro shows again on the next launch.
             if (resultCode == RESULT_OK) {
-                AppPreference.setIsFiestStart(this, false);
+                AppPreference.setIsFirstStart(this, false);
 
                 // HOME画面へ遷移
                 startActivity(new Intent(this, MainActivity.class));

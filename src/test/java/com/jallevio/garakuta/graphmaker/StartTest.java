@@ -55,14 +55,14 @@ public class StartTest extends AppTestBase {
     @Test
     public void firstStartShowsIntroThenListAndLaterStartsSkipIt() {
         openMain(launch(true));
-        assertFalse(AppPreference.getIsFiestStart(context));
+        assertFalse(AppPreference.getIsFirstStart(context));
         openMain(launch(null));
     }
 
     @Test
     public void leavingTheIntroEarlyClosesAndShowsItAgainNextTime() {
         assertNull(launch(false));
-        assertTrue(AppPreference.getIsFiestStart(context));
+        assertTrue(AppPreference.getIsFirstStart(context));
         assertNull(launch(false));
     }
 
