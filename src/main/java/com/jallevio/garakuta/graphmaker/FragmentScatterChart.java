@@ -208,7 +208,7 @@ public class FragmentScatterChart extends FragmentBase {
         ((AppCompatTextView)mView.findViewById(R.id.text_correlation)).setText(
                 String.format("%s (%s)",
                     getString(R.string.fragment_val_val_correlation, correlation),
-                    UtilData.getRelationWordByByCorrelation(
+                    UtilData.getRelationWordByCorrelation(
                             getContext(),
                             Math.abs(correlation))));
 

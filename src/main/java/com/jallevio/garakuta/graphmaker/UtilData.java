@@ -19,7 +19,7 @@ public class UtilData {
     /**
      * For the absolute value of a correlation coefficient.
      */
-    public static String getRelationWordByByCorrelation(Context context, double value) {
+    public static String getRelationWordByCorrelation(Context context, double value) {
         if (value >= 0.7) return context.getString(R.string.relation_strong);
         if (value >= 0.4) return context.getString(R.string.relation_moderate);
         if (value >= 0.2) return context.getString(R.string.relation_weak);

@@ -18,7 +18,7 @@ public class UtilDataTest extends AppTestBase {
         int[] word = {0, 1, 1, 2, 2, 3};
         for (int i = 0; i < word.length; i++) {
             assertEquals("ratio " + ratio[i], w[word[i]], UtilData.getRelationWord(c, ratio[i]));
-            assertEquals("r " + corr[i], w[word[i]], UtilData.getRelationWordByByCorrelation(c, corr[i]));
+            assertEquals("r " + corr[i], w[word[i]], UtilData.getRelationWordByCorrelation(c, corr[i]));
         }
     }
 }
