@@ -171,7 +171,7 @@ public class FragmentDataListBase<T> extends FragmentBase implements View.OnClic
         setHasOptionsMenu(true);
 
         // text
-        final AppCompatEditText editText = (AppCompatEditText)view.findViewById(R.id.title);
+        final AppCompatEditText editText = view.findViewById(R.id.title);
         if (mDataSet != null) {
             editText.setText(mDataSet.name);
         }

@@ -257,7 +257,7 @@ public class FragmentListCateToVal extends FragmentDataListBase<CategoryToValue>
                     // 名前
                     EditSpinner inputName = dialog.mView.findViewById(R.id.edit_name);
                     // 値
-                    EditText inputValue = (EditText) dialog.mView.findViewById(R.id.edit_value);
+                    EditText inputValue = dialog.mView.findViewById(R.id.edit_value);
 
                     // 名前
                     n.name = inputName.getText().toString();

@@ -105,7 +105,7 @@ public class FragmentScatterChartCateVal extends FragmentBase{
         mChart = mView.findViewById(R.id.chart);
 
         // DB準備
-        MainActivity mainActivity = (MainActivity)getMainActivity();
+        MainActivity mainActivity = getMainActivity();
         // With no activity the view comes back unconfigured and empty, and mDB stays null.
         if(mainActivity == null) return mView;
         mDB = mainActivity.getDBCategoryToValue(mDataSet);

@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
         switch (pageType) {
             case data_set_list:
                 // FragmentDataSetList
-                ret = (FragmentBase)fragmentManager.findFragmentByTag(FragmentDataSetList.class.getSimpleName());
+                ret = fragmentManager.findFragmentByTag(FragmentDataSetList.class.getSimpleName());
                 if(ret == null){
                     ret = FragmentDataSetList.newInstance();
                 }
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
                 return ret;
             case data_cate_to_val_list:
                 // FragmentListCateToVal
-                ret = (FragmentBase)fragmentManager.findFragmentByTag(FragmentListCateToVal.class.getSimpleName());
+                ret = fragmentManager.findFragmentByTag(FragmentListCateToVal.class.getSimpleName());
                 // With no existing fragment and no arguments, this falls through and returns null.
                 if(ret == null && obj != null){
                     return FragmentListCateToVal.newInstance((DataSet)obj[0]);
@@ -240,70 +240,70 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case data_val_to_val_list:
                 // FragmentListValueToValue
-                ret = (FragmentBase)fragmentManager.findFragmentByTag(FragmentListValueToValue.class.getSimpleName());
+                ret = fragmentManager.findFragmentByTag(FragmentListValueToValue.class.getSimpleName());
                 if(ret == null && obj != null){
                     return FragmentListValueToValue.newInstance((DataSet)obj[0]);
                 }
                 break;
             case data_cate_to_cate_list:
                 // FragmentListCateToCate
-                ret = (FragmentBase)fragmentManager.findFragmentByTag(FragmentListCateToCate.class.getSimpleName());
+                ret = fragmentManager.findFragmentByTag(FragmentListCateToCate.class.getSimpleName());
                 if(ret == null && obj != null){
                     return FragmentListCateToCate.newInstance((DataSet)obj[0]);
                 }
                 break;
             case data_value_list:
                 // FragmentListValue
-                ret = (FragmentBase)fragmentManager.findFragmentByTag(FragmentListValue.class.getSimpleName());
+                ret = fragmentManager.findFragmentByTag(FragmentListValue.class.getSimpleName());
                 if(ret == null && obj != null){
                     return FragmentListValue.newInstance((DataSet)obj[0]);
                 }
                 break;
             case chart_pie:
                 // FragmentPieChart
-                ret = (FragmentBase)fragmentManager.findFragmentByTag(FragmentPieChart.class.getSimpleName());
+                ret = fragmentManager.findFragmentByTag(FragmentPieChart.class.getSimpleName());
                 if(ret == null && obj != null){
                     return FragmentPieChart.newInstance((DataSet)obj[0]);
                 }
                 break;
             case chart_bar:
                 // FragmentBarChart
-                ret = (FragmentBase)fragmentManager.findFragmentByTag(FragmentBarChart.class.getSimpleName());
+                ret = fragmentManager.findFragmentByTag(FragmentBarChart.class.getSimpleName());
                 if(ret == null && obj != null){
                     return FragmentBarChart.newInstance((DataSet)obj[0]);
                 }
                 break;
             case chart_line:
                 // FragmentLineChart
-                ret = (FragmentBase)fragmentManager.findFragmentByTag(FragmentLineChart.class.getSimpleName());
+                ret = fragmentManager.findFragmentByTag(FragmentLineChart.class.getSimpleName());
                 if(ret == null && obj != null){
                     return FragmentLineChart.newInstance((DataSet)obj[0]);
                 }
                 break;
             case chart_normal_dist:
                 // FragmentNormalDistChart
-                ret = (FragmentBase)fragmentManager.findFragmentByTag(FragmentNormalDistChart.class.getSimpleName());
+                ret = fragmentManager.findFragmentByTag(FragmentNormalDistChart.class.getSimpleName());
                 if(ret == null && obj != null){
                     return FragmentNormalDistChart.newInstance((DataSet)obj[0]);
                 }
                 break;
             case chart_histogram:
                 // FragmentHistogram
-                ret = (FragmentBase)fragmentManager.findFragmentByTag(FragmentHistogram.class.getSimpleName());
+                ret = fragmentManager.findFragmentByTag(FragmentHistogram.class.getSimpleName());
                 if(ret == null && obj != null){
                     return FragmentHistogram.newInstance((DataSet)obj[0]);
                 }
                 break;
             case chart_scatter:
                 // FragmentScatterChart
-                ret = (FragmentBase)fragmentManager.findFragmentByTag(FragmentScatterChart.class.getSimpleName());
+                ret = fragmentManager.findFragmentByTag(FragmentScatterChart.class.getSimpleName());
                 if(ret == null && obj != null){
                     return FragmentScatterChart.newInstance((DataSet)obj[0]);
                 }
                 break;
             case chart_scatter_cate_val:
                 // FragmentScatterChartCateVal
-                ret = (FragmentBase)fragmentManager.findFragmentByTag(FragmentScatterChartCateVal.class.getSimpleName());
+                ret = fragmentManager.findFragmentByTag(FragmentScatterChartCateVal.class.getSimpleName());
                 if(ret == null && obj != null){
                     return FragmentScatterChartCateVal.newInstance((DataSet)obj[0]);
                 }
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The current fragment gets the back key first; returning true from onBack stops the
         // default handling.
-        if ((keyCode == KeyEvent.KEYCODE_BACK))
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             if(mCurrentFragment != null){
                 if(mCurrentFragment instanceof FragmentBase){
