@@ -167,8 +167,7 @@ public class AdapterDataBase<T> extends RecyclerView.Adapter<AdapterDataBase.Vie
     public AdapterDataBase.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         View itemView = LayoutInflater.from(mActivity).inflate(R.layout.list_value, viewGroup, false);
-        ViewHolder twoViewHolder = new ViewHolder(itemView);
-        return twoViewHolder;
+        return new ViewHolder(itemView);
     }
 
 

@@ -43,7 +43,6 @@ public class FragmentListCateToCate extends FragmentDataListBase<CategoryToCateg
      * Existing names fill the dropdown, so the user can pick one or type a new one.
      */
     private void setSpinnerList(EditSpinner _spinner, List<String> _list) {
-        DaoCategoryToCategory dao = (DaoCategoryToCategory)mDBDao;
         ArrayAdapter spinnerAdapter = new ArrayAdapter<>(getContext(),
                 android.R.layout.simple_spinner_dropdown_item,
                 _list.toArray(new String[0]));
@@ -161,9 +160,7 @@ public class FragmentListCateToCate extends FragmentDataListBase<CategoryToCateg
         // added.
         dialog.mNeutralClickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface _dialog, int _which) {
-                int j = _which;
-
-                dialog.mOkClickListener.onClick(_dialog, j);
+                dialog.mOkClickListener.onClick(_dialog, _which);
 
                 // 再度ダイアログを開く
                 onClick_Add();

@@ -171,9 +171,7 @@ public class FragmentListCateToVal extends FragmentDataListBase<CategoryToValue>
         // dialog whose name list includes the new name.
         dialog.mNeutralClickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface _dialog, int _which) {
-                int j = _which;
-
-                dialog.mOkClickListener.onClick(_dialog, j);
+                dialog.mOkClickListener.onClick(_dialog, _which);
 
                 // 再度ダイアログを開く
                 onClick_Add();

@@ -247,10 +247,9 @@ public class FragmentScatterChartCateVal extends FragmentBase{
         }
 
         // ソート
-        ComparatorEntry mEntryComparator = new ComparatorEntry();
         // Entries are already grouped by ascending x; this applies ComparatorEntry's order before
         // they go into the data set.
-        Collections.sort(entries, mEntryComparator);
+        Collections.sort(entries, new ComparatorEntry());
 
         ScatterDataSet set = new ScatterDataSet(entries, mDataSet.name);
         set.setDrawIcons(false);
