@@ -13,8 +13,7 @@ import com.jallevio.garakuta.graphmaker.data.DataSet;
 // 継承して表示内容をセットする
 public class FragmentLineChartBase extends FragmentBase {
     /**
-     * Key for the DataSet in the argument bundle and the saved state. The list fragments'
-     * newInstance methods write the same literal "ARG_DATA_SET", so both must stay equal.
+     * Key for the DataSet in the argument bundle and the saved state.
      */
     protected static final String ARG_DATA_SET = "ARG_DATA_SET";
     // 変数

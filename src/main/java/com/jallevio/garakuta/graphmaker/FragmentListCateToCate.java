@@ -33,7 +33,7 @@ public class FragmentListCateToCate extends FragmentDataListBase<CategoryToCateg
         FragmentListCateToCate f = new FragmentListCateToCate();
 
         Bundle b = new Bundle();
-        b.putSerializable("ARG_DATA_SET", dataSet);
+        b.putSerializable(ARG_DATA_SET, dataSet);
         f.setArguments(b);
 
         return f;

@@ -35,7 +35,7 @@ public class FragmentListCateToVal extends FragmentDataListBase<CategoryToValue>
         FragmentListCateToVal f = new FragmentListCateToVal();
 
         Bundle b = new Bundle();
-        b.putSerializable("ARG_DATA_SET", dataSet);
+        b.putSerializable(ARG_DATA_SET, dataSet);
         f.setArguments(b);
 
         return f;

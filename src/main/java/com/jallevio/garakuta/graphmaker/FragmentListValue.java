@@ -33,7 +33,7 @@ public class FragmentListValue
     {
         FragmentListValue instance = new FragmentListValue();
         Bundle argument = new Bundle();
-        argument.putSerializable("ARG_DATA_SET",dataSet);
+        argument.putSerializable(ARG_DATA_SET, dataSet);
         instance.setArguments(argument);
         return instance;
     }

@@ -33,7 +33,7 @@ public class FragmentListValueToValue
     {
         FragmentListValueToValue instance = new FragmentListValueToValue();
         Bundle argument = new Bundle();
-        argument.putSerializable("ARG_DATA_SET",dataSet);
+        argument.putSerializable(ARG_DATA_SET, dataSet);
         instance.setArguments(argument);
         return instance;
     }
