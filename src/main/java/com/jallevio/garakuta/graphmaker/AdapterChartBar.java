@@ -55,7 +55,7 @@ public class AdapterChartBar extends RecyclerView.Adapter<AdapterChartBar.ViewHo
     }
 
     @Override
-    public AdapterChartBar.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AdapterChartBar.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(mActivity).inflate(R.layout.list_chart_bar, viewGroup, false);
         return new ViewHolder(itemView);
     }

@@ -164,7 +164,7 @@ public class AdapterDataBase<T> extends RecyclerView.Adapter<AdapterDataBase.Vie
 
 
     @Override
-    public AdapterDataBase.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public AdapterDataBase.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         View itemView = LayoutInflater.from(mActivity).inflate(R.layout.list_value, viewGroup, false);
         return new ViewHolder(itemView);

@@ -44,8 +44,8 @@ public class AdapterDataSet extends RecyclerView.Adapter<AdapterDataSet.ViewHold
         this.mOnItemClick = listener;
     }
 
-    public void setDB(DBDataSet daoDataSet) {
-        mDB = daoDataSet;
+    public void setDB(DBDataSet dbDataSet) {
+        mDB = dbDataSet;
     }
 
     public void setEnableSelect(Boolean value) {
@@ -155,7 +155,7 @@ public class AdapterDataSet extends RecyclerView.Adapter<AdapterDataSet.ViewHold
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(mActivity).inflate(R.layout.list_dataset, viewGroup, false);
         return new ViewHolder(itemView);
     }

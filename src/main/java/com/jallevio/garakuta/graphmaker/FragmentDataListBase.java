@@ -283,7 +283,7 @@ public class FragmentDataListBase<T> extends FragmentBase implements View.OnClic
     /**
      * This feeds one row at a time to UtilCSV.write, giving x then y for each row.
      */
-    private static class CSWriteCallback<T> implements UtilCSV.WriteCallback {
+    private static class CSVWriteCallback<T> implements UtilCSV.WriteCallback {
         int write_index = 0;
         DaoDataBase<T> mDBDao;
 
@@ -379,7 +379,7 @@ public class FragmentDataListBase<T> extends FragmentBase implements View.OnClic
                         }
 
                         // exec write
-                        CSWriteCallback<T> callback = new CSWriteCallback<>();
+                        CSVWriteCallback<T> callback = new CSVWriteCallback<>();
                         callback.mDBDao = mDBDao;
                         // The file name is built from the chart type and the data set name, both
                         // taken from mDataSet.

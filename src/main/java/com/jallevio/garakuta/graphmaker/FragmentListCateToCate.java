@@ -95,9 +95,9 @@ public class FragmentListCateToCate extends FragmentDataListBase<CategoryToCateg
         // RecyclerView
         MainActivity context = getMainActivity();
 
-        RecyclerView mListView = view.findViewById(R.id.list);
+        RecyclerView listView = view.findViewById(R.id.list);
         RecyclerView.LayoutManager lm = new LinearLayoutManager(context);
-        mListView.setLayoutManager(lm);
+        listView.setLayoutManager(lm);
 
         // アダプター
         mAdapter = new AdapterDataBase<>(context);
@@ -105,7 +105,7 @@ public class FragmentListCateToCate extends FragmentDataListBase<CategoryToCateg
         // first.
         mAdapter.setDB(mDBDao);
         mAdapter.setOnItemClickListener(mItemOnClick);
-        mListView.setAdapter(mAdapter);
+        listView.setAdapter(mAdapter);
 
         updateUserInterface();
 

@@ -102,9 +102,9 @@ public class FragmentListCateToVal extends FragmentDataListBase<CategoryToValue>
         // RecyclerView
         MainActivity context = getMainActivity();
 
-        RecyclerView mListView = view.findViewById(R.id.list);
+        RecyclerView listView = view.findViewById(R.id.list);
         RecyclerView.LayoutManager lm = new LinearLayoutManager(context);
-        mListView.setLayoutManager(lm);
+        listView.setLayoutManager(lm);
 
         // アダプター
         mAdapter = new AdapterDataBase<>(context);
@@ -112,7 +112,7 @@ public class FragmentListCateToVal extends FragmentDataListBase<CategoryToValue>
         // first.
         mAdapter.setDB(mDBDao);
         mAdapter.setOnItemClickListener(mItemOnClick);
-        mListView.setAdapter(mAdapter);
+        listView.setAdapter(mAdapter);
 
         updateUserInterface();
 

@@ -84,7 +84,7 @@ public class FragmentScatterChartCateVal extends FragmentBase{
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup mViewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         Log.v(TAG, "onCreateView >>");
 
         Bundle args = getArguments();
@@ -96,7 +96,7 @@ public class FragmentScatterChartCateVal extends FragmentBase{
             mDataSet = (DataSet)savedInstanceState.getSerializable(ARG_DATA_SET);
         }
 
-        mView = layoutInflater.inflate(R.layout.fragment_scatter_chart, mViewGroup, false);
+        mView = layoutInflater.inflate(R.layout.fragment_scatter_chart, container, false);
 
         setHasOptionsMenu(true);
         setHomeButtonEnabled(true);
@@ -118,16 +118,16 @@ public class FragmentScatterChartCateVal extends FragmentBase{
         return mView;
     }
 
-    void initializeChart(CombinedChart mChart){
-        mChart.setDrawGridBackground(false);
+    void initializeChart(CombinedChart chart){
+        chart.setDrawGridBackground(false);
 
-        XAxis xAxis = mChart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.enableGridDashedLine(10f, 10f, 0f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawLimitLinesBehindData(false);
         xAxis.setTextColor(getThemeColor(getActivity(), android.R.attr.textColorPrimary));
 
-        YAxis yAxisLeft = mChart.getAxisLeft();
+        YAxis yAxisLeft = chart.getAxisLeft();
         yAxisLeft.enableGridDashedLine(10f, 10f, 0f);
         yAxisLeft.setDrawZeroLine(false);
         // Left-axis labels step by at least 1.
@@ -135,16 +135,16 @@ public class FragmentScatterChartCateVal extends FragmentBase{
         yAxisLeft.setTextColor(getThemeColor(getActivity(), android.R.attr.textColorPrimary));
         yAxisLeft.setDrawLimitLinesBehindData(false);
 
-        YAxis yAxisRight = mChart.getAxisRight();
+        YAxis yAxisRight = chart.getAxisRight();
         yAxisRight.setEnabled(false);
 
-        mChart.setHighlightPerTapEnabled(false);
-        mChart.setHighlightPerDragEnabled(false);
+        chart.setHighlightPerTapEnabled(false);
+        chart.setHighlightPerDragEnabled(false);
 
-        Description description = mChart.getDescription();
+        Description description = chart.getDescription();
         description.setText("");
 
-        Legend legend = mChart.getLegend();
+        Legend legend = chart.getLegend();
         legend.setEnabled(true);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
@@ -154,7 +154,7 @@ public class FragmentScatterChartCateVal extends FragmentBase{
         legend.setTextColor(getThemeColor(getActivity(), android.R.attr.textColorPrimary));
 
         // アニメーション
-        mChart.animateY(100);
+        chart.animateY(100);
     }
 
     /**
@@ -162,7 +162,7 @@ public class FragmentScatterChartCateVal extends FragmentBase{
      * total variation), shows it, and plots each row at x = its category's position, starting at
      * 1.
      */
-    void setChartData(CombinedChart mChart){
+    void setChartData(CombinedChart chart){
         // カテゴリ変数ごとに値をまとめる
         HashMap<String, ArrayList<CategoryToValue>> dataSet = new HashMap<>();
         double overallAverage = 0;
@@ -263,9 +263,9 @@ public class FragmentScatterChartCateVal extends FragmentBase{
         combinedData.setValueTextSize(11f);
         combinedData.setValueTextColor(getResources().getColor(R.color.material_gray_700));
 
-        mChart.setData(combinedData);
+        chart.setData(combinedData);
 
-        XAxis xAxis = mChart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
 
         // 表示幅を調整
         xAxis.setAxisMinimum(0f);
@@ -278,10 +278,10 @@ public class FragmentScatterChartCateVal extends FragmentBase{
         xAxis.setLabelCount(categoryFormatter.categories.length);
 
         // ハイライト解除
-        mChart.highlightValues(null);
+        chart.highlightValues(null);
 
         // チャートのリフレッシュ
-        mChart.invalidate();
+        chart.invalidate();
     }
 
     /**

@@ -19,7 +19,7 @@ public interface DaoCategoryToValue extends DaoDataBase<CategoryToValue> {
     void insertAll(CategoryToValue... categoryToValue);
 
     @Update
-    void update(CategoryToValue categoryFactor);
+    void update(CategoryToValue categoryToValue);
 
     @Override
     @Query("DELETE FROM CategoryToValue WHERE id = :id")

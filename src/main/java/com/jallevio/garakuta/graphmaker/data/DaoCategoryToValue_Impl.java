@@ -104,11 +104,11 @@ public final class DaoCategoryToValue_Impl implements DaoCategoryToValue {
   }
 
   @Override
-  public void update(final CategoryToValue categoryFactor) {
+  public void update(final CategoryToValue categoryToValue) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      __updateAdapterOfCategoryToValue.handle(categoryFactor);
+      __updateAdapterOfCategoryToValue.handle(categoryToValue);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
