@@ -142,7 +142,9 @@ public class FragmentNormalDistChart
         yAxis.setDrawGridLines(true);
 
         chart.invalidate();
-    }    @Override
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.v(TAG,"onCreateView >>");
         //Bundleの取り出し
