@@ -65,26 +65,14 @@ public class AppLauncher {
     /** Presses the intro's button, slide by slide, until the intro finishes. */
     private void walkIntro(Activity intro) {
         while (!intro.isFinishing()) {
-            Button button = find(intro.getWindow().getDecorView(), Button.class);
+            Button button = AppTestBase.find(intro.getWindow().getDecorView(), Button.class);
             button.performClick();
             if (!intro.isFinishing()) print(intro);
         }
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private void print(Activity activity) {
-        Toolbar toolbar = find(activity.getWindow().getDecorView(), Toolbar.class);
+        Toolbar toolbar = AppTestBase.find(activity.getWindow().getDecorView(), Toolbar.class);
         CharSequence title = toolbar != null && toolbar.getTitle() != null ? toolbar.getTitle() : activity.getTitle();
         System.out.println("=== " + activity.getClass().getSimpleName() + ": " + title);
         printTexts(activity.getWindow().getDecorView());

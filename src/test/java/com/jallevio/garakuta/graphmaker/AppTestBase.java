@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -111,6 +113,26 @@ public abstract class AppTestBase {
             rows.add(((DataBaseIF) row).getX() + "," + ((DataBaseIF) row).getY());
         }
         return rows;
+    }
+
+    /** The first view of this type in the tree under view, or null. */
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the list page's show-chart button and picks item choice (if >= 0) of the dialog. */
+    protected FragmentBase pressShowChart(int choice) {
+        clickView(R.id.button_show_chart);
+        if (choice >= 0) chooseDialogItem(choice);
+        return current();
     }
 
     /** Picks an options menu item of the page on screen. */

@@ -34,16 +34,10 @@ public class ChartsTest extends AppTestBase {
         ds = addDataSet("d", type);
     }
 
-    /** Presses the list page's show-chart button and picks item choice (if >= 0) of the dialog. */
+    /** Shows the list page and opens its chart through pressShowChart. */
     private FragmentBase openChart(PAGE_TYPE list, int choice) {
         show(list, ds);
         return pressShowChart(choice);
-    }
-
-    private FragmentBase pressShowChart(int choice) {
-        clickView(R.id.button_show_chart);
-        if (choice >= 0) chooseDialogItem(choice);
-        return current();
     }
 
     private String text(int id) {

@@ -46,9 +46,7 @@ public class NavigationTest extends AppTestBase {
         for (Object[] c : cases) {
             DataSet ds = filledSet("set" + c[3], (DataSet.ChartType) c[0]);
             Class<?> listPage = show((PAGE_TYPE) c[1], ds).getClass();
-            clickView(R.id.button_show_chart);
-            if ((int) c[2] >= 0) chooseDialogItem((int) c[2]);
-            assertEquals(c[3], current().getClass());
+            assertEquals(c[3], pressShowChart((int) c[2]).getClass());
             pressBack();
             assertOnListOf(listPage, ds);
             pressBack();

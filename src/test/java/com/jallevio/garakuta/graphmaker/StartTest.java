@@ -2,8 +2,6 @@ package com.jallevio.garakuta.graphmaker;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import com.jallevio.garakuta.theme.MaterialTheme;
 import org.junit.Test;
@@ -17,16 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTestBase {
     private final android.content.Context context = RuntimeEnvironment.getApplication();
 
-    private static Button button(View view) {
-        if (view instanceof Button) return (Button) view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Starts the app as the launcher does: expects the intro unless walkIntro is null, then walks it
      *  to its end or backs out of it. Returns what StartActivity opens next, if anything. */
     private Intent launch(Boolean walkIntro) {
@@ -36,7 +24,7 @@ public class StartTest extends AppTestBase {
         assertEquals(walkIntro != null, intro);
         if (intro) {
             Activity introActivity = Robolectric.buildActivity(AppIntroActivity.class, next.intent).setup().get();
-            while (walkIntro && !introActivity.isFinishing()) button(introActivity.getWindow().getDecorView()).performClick();
+            while (walkIntro && !introActivity.isFinishing()) find(introActivity.getWindow().getDecorView(), Button.class).performClick();
             if (!walkIntro) introActivity.onBackPressed();
             shadowOf(start).receiveResult(next.intent, shadowOf(introActivity).getResultCode(), null);
             next = shadowOf(start).getNextStartedActivityForResult();
